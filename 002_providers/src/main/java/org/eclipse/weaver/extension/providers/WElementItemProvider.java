@@ -32,7 +32,7 @@ import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
 import org.eclipse.emf.edit.provider.ItemPropertyDescriptor;
 import org.eclipse.emf.edit.provider.ItemPropertyDescriptorDecorator;
 import org.eclipse.emf.edit.provider.ReflectiveItemProvider;
-import org.eclipse.weaver.editors.IWeaverItemProvider;
+import org.eclipse.weaver.editors.interfaces.IWeaverItemProvider;
 import org.eclipse.weaver.extension.plugin.WeaverBaseExtensionPlugin;
 import org.eclipse.weaver.extension.plugin.util.WeaverExtensionUtil;
 import org.eclipse.weaver.plugin.util.WeaverUtil;
@@ -199,7 +199,7 @@ public class WElementItemProvider extends ReflectiveItemProvider implements IEdi
               if (eObj instanceof EClass) {
                   EClass aClass = (EClass) eObj;
                   if (!aClass.isAbstract() && eClass.isSuperTypeOf(aClass) && !allEClasses.contains(aClass))
-                      allEClasses.add(eObj);
+                      allEClasses.add(aClass);
               }
           }
       }

@@ -1,0 +1,26 @@
+/* Stand-in for the ATL engine's model (the ATL VM is not rebuilt here): a named model over its metamodel. */
+package org.eclipse.m2m.atl.engine.vm.nativelib;
+
+public abstract class ASMModel {
+
+	private final String name;
+
+	private final ASMModel metamodel;
+
+	protected ASMModel(String name, ASMModel metamodel) {
+		this.name = name;
+		this.metamodel = metamodel;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** The model's metamodel; a metametamodel is its own. */
+	public ASMModel getMetamodel() {
+		return metamodel == null ? this : metamodel;
+	}
+
+	/** The element of the model that has that name, or null. */
+	public abstract ASMModelElement findModelElement(String name);
+}
