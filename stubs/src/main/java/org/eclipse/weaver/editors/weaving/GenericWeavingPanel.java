@@ -8,6 +8,7 @@ package org.eclipse.weaver.editors.weaving;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -59,8 +60,10 @@ public class GenericWeavingPanel {
 		return viewer;
 	}
 
+	/** Shows the resources of the input with their roots. */
 	public void setInput(ResourceSet input) {
 		viewer.setInput(input);
+		((TreeViewer) viewer).expandToLevel(2);
 	}
 
 	public void createWLinkEndActions(EObject wLinkEnd) {

@@ -578,7 +578,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 					IIdentifierAdapter adapter = new XMIIdentifierAdapter((EObject) obj);
 					((EObject) obj).eAdapters().add(adapter);
 
-					if(adapter.getID() != null) {
+					if(adapter.getID() == null) {
 						
 						String className = ((EObject) obj).eClass().getName();
 						do

@@ -139,8 +139,8 @@ public class TransformationsManager {
 				IFolder metamodelsFolder = (IFolder) ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]).findMember("metamodels");
 				mmurl = metamodelsFolder.findMember(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")).toString() + ".ecore", false).getLocationURI().toURL();
 			} else {
-				IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(wManager.getWeavingModel().getURI().toString().split("/")[1]);
-				mmurl = proj.findMember((String)((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")), false).getLocationURI().toURL();
+				IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
+				mmurl = proj.findMember((String)((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")) + ".ecore", false).getLocationURI().toURL();
 			}
 			composedEMF = (ASMEMFModel)AtlModelHandler.getDefault("EMF").loadModel("IN", (ASMEMFModel) modelHandler.getMof(), mmurl.openStream());
 			models.put("IN", composedEMF);
