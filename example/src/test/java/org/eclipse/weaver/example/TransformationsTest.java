@@ -1,0 +1,107 @@
+package org.eclipse.weaver.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
+import org.eclipse.weaver.extension.byADL.transformation.TransformationsManager;
+import org.junit.Test;
+
+/** The weaving panel's transformation buttons (J3, J4, J5) and the metamodel serialisation (J17). */
+public class TransformationsTest extends ExampleFixture {
+
+	private static final String COMPOSE = "Compose the left and right metamodels";
+
+	private static final String SINGLE2COMPOSED = "Generate the single-to-composed migrator";
+
+	private static final String COMPOSED2SINGLE = "Generate the composed-to-single migrator";
+
+	@Test
+	public void composeSavesTheComposedMetamodelInMetamodelsOrElseInTheProject() throws Exception {
+		open();
+		answer(null, "OK", null);
+		click(button(0, COMPOSE));
+		assertTrue(new File(project, "metamodels/sample.ecore").isFile());
+		assertEquals("Compose the left and right metamodels: New metamodel created:platform:/resource/sample/metamodels/sample.ecore",
+				dialogs.get(0));
+
+		new File(project, "metamodels/sample.ecore").delete();
+		new File(project, "metamodels/.gitkeep").delete();
+		new File(project, "metamodels").delete();
+		answer(null, "OK", null);
+		click(button(0, COMPOSE));
+		assertTrue(new File(project, "sample.ecore").isFile());
+	}
+
+	@Test
+	public void migratorGeneratorsSaveInGeneratedMigratorsOrTransformationsOrTheProject() throws Exception {
+		open();
+		answer(null, "OK", null);
+		click(button(0, COMPOSE));
+		new File(project, "generatedMigrators").mkdir();
+		answer(null, "OK", null);
+		click(button(0, SINGLE2COMPOSED));
+		assertTrue(new File(project, "generatedMigrators/sampleSingle2ComposedMigrator.ecore").isFile());
+		assertEquals("single-2-composed migrator generator: New migrator created:"
+				+ "platform:/resource/sample/generatedMigrators/sampleSingle2ComposedMigrator.ecore", dialogs.get(1));
+
+		new File(project, "transformations").mkdir();
+		answer(null, "OK", null);
+		click(button(0, COMPOSED2SINGLE));
+		assertTrue(new File(project, "generatedMigrators/sampleComposed2SingleMigrator.ecore").isFile());
+		for (File migrator : new File(project, "generatedMigrators").listFiles()) {
+			migrator.delete();
+		}
+		new File(project, "generatedMigrators").delete();
+		answer(null, "OK", null);
+		click(button(0, COMPOSED2SINGLE));
+		assertTrue(new File(project, "transformations/sampleComposed2SingleMigrator.ecore").isFile());
+		new File(project, "transformations/sampleComposed2SingleMigrator.ecore").delete();
+		new File(project, "transformations").delete();
+		answer(null, "OK", null);
+		click(button(0, COMPOSED2SINGLE));
+		assertTrue(new File(project, "sampleComposed2SingleMigrator.ecore").isFile());
+	}
+
+	@Test
+	public void migratorGeneratorWithoutComposedMetamodelOpensNoDialog() throws Exception {
+		open();
+		answer(null, "OK", null);
+		click(button(0, SINGLE2COMPOSED));
+		assertTrue(dialogs.isEmpty());
+		assertFalse(new File(project, "sampleSingle2ComposedMigrator.ecore").exists());
+	}
+
+	@Test
+	public void addMetamodelKeepsTheLastPair() {
+		Resource a = new XMIResourceImpl(), b = new XMIResourceImpl(), c = new XMIResourceImpl();
+		TransformationsManager.wovenModels.clear();
+		TransformationsManager.addMetamodel(a);
+		TransformationsManager.addMetamodel(b);
+		assertEquals(Arrays.asList(a, b), TransformationsManager.wovenModels);
+		TransformationsManager.addMetamodel(c);
+		assertEquals(Arrays.asList(c), TransformationsManager.wovenModels);
+		TransformationsManager.wovenModels.clear();
+	}
+
+	@Test
+	public void serializeMetamodelWritesTestMM() throws Exception {
+		EPackage metamodel = EcoreFactory.eINSTANCE.createEPackage();
+		metamodel.setName("serialized");
+		new File("testMM.ecore").delete();
+		TransformationsManager.serializeMetamodel(metamodel);
+		assertTrue(Files.readString(new File("testMM.ecore").toPath()).contains("name=\"serialized\""));
+		assertSame(metamodel, metamodel.eResource().getContents().get(0));
+		assertEquals(URI.createURI("./testMM.ecore"), metamodel.eResource().getURI());
+	}
+}
