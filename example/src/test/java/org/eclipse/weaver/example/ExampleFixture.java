@@ -100,7 +100,10 @@ public abstract class ExampleFixture {
 		answers.clear();
 	}
 
-	/** Answers the next dialog: types the input, if any, and presses the button of that label. */
+	/**
+	 * Answers the next dialog: types the input, if any, runs next (which may answer the dialog that
+	 * follows) and presses the button of that label.
+	 */
 	protected void answer(String input, String button, Runnable next) {
 		Runnable answer = new Runnable() {
 			public void run() {

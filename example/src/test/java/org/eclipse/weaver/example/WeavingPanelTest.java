@@ -55,8 +55,7 @@ public class WeavingPanelTest extends ExampleFixture {
 		click(button(0, "Search an element"));
 		assertEquals("Link2", name((EObject) tree(0).getSelection()[0].getData()));
 
-		answer("zzz", "OK", null);
-		answer(null, "OK", null);
+		answer("zzz", "OK", () -> answer(null, "OK", null));
 		click(button(0, "Search an element"));
 		assertEquals("Element not found: Element not found", dialogs.get(dialogs.size() - 1));
 	}

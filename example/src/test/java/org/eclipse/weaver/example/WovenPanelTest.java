@@ -105,8 +105,7 @@ public class WovenPanelTest extends ExampleFixture {
 		assertEquals("Component", found.getName());
 		assertEquals("ADL", found.getEPackage().getName());
 
-		answer("compo", "OK", null);
-		answer(null, "OK", null);
+		answer("compo", "OK", () -> answer(null, "OK", null));
 		click(button(2, "Search an element"));
 		assertEquals("Element not found: Element not found", dialogs.get(dialogs.size() - 1));
 	}
