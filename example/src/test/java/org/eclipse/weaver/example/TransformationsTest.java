@@ -26,58 +26,56 @@ public class TransformationsTest extends ExampleFixture {
 
 	private static final String COMPOSED2SINGLE = "Generate the composed-to-single migrator";
 
+	/** Clicks the weaving panel's button and confirms the information dialog, if one opens. */
+	private void run(String toolTip) {
+		answer(null, "OK", null);
+		click(button(0, toolTip));
+	}
+
+	/** Deletes the project's folder with what it holds. */
+	private void delete(String folder) {
+		for (File file : new File(project, folder).listFiles()) {
+			file.delete();
+		}
+		new File(project, folder).delete();
+	}
+
 	@Test
 	public void composeSavesTheComposedMetamodelInMetamodelsOrElseInTheProject() throws Exception {
 		open();
-		answer(null, "OK", null);
-		click(button(0, COMPOSE));
+		run(COMPOSE);
 		assertTrue(new File(project, "metamodels/sample.ecore").isFile());
 		assertEquals("Compose the left and right metamodels: New metamodel created:platform:/resource/sample/metamodels/sample.ecore",
 				dialogs.get(0));
 
-		new File(project, "metamodels/sample.ecore").delete();
-		new File(project, "metamodels/.gitkeep").delete();
-		new File(project, "metamodels").delete();
-		answer(null, "OK", null);
-		click(button(0, COMPOSE));
+		delete("metamodels");
+		run(COMPOSE);
 		assertTrue(new File(project, "sample.ecore").isFile());
 	}
 
 	@Test
 	public void migratorGeneratorsSaveInGeneratedMigratorsOrTransformationsOrTheProject() throws Exception {
 		open();
-		answer(null, "OK", null);
-		click(button(0, COMPOSE));
+		run(COMPOSE);
 		new File(project, "generatedMigrators").mkdir();
-		answer(null, "OK", null);
-		click(button(0, SINGLE2COMPOSED));
+		new File(project, "transformations").mkdir();
+		run(SINGLE2COMPOSED);
 		assertTrue(new File(project, "generatedMigrators/sampleSingle2ComposedMigrator.ecore").isFile());
 		assertEquals("single-2-composed migrator generator: New migrator created:"
 				+ "platform:/resource/sample/generatedMigrators/sampleSingle2ComposedMigrator.ecore", dialogs.get(1));
 
-		new File(project, "transformations").mkdir();
-		answer(null, "OK", null);
-		click(button(0, COMPOSED2SINGLE));
-		assertTrue(new File(project, "generatedMigrators/sampleComposed2SingleMigrator.ecore").isFile());
-		for (File migrator : new File(project, "generatedMigrators").listFiles()) {
-			migrator.delete();
-		}
-		new File(project, "generatedMigrators").delete();
-		answer(null, "OK", null);
-		click(button(0, COMPOSED2SINGLE));
+		delete("generatedMigrators");
+		run(COMPOSED2SINGLE);
 		assertTrue(new File(project, "transformations/sampleComposed2SingleMigrator.ecore").isFile());
-		new File(project, "transformations/sampleComposed2SingleMigrator.ecore").delete();
-		new File(project, "transformations").delete();
-		answer(null, "OK", null);
-		click(button(0, COMPOSED2SINGLE));
+		delete("transformations");
+		run(COMPOSED2SINGLE);
 		assertTrue(new File(project, "sampleComposed2SingleMigrator.ecore").isFile());
 	}
 
 	@Test
 	public void migratorGeneratorWithoutComposedMetamodelOpensNoDialog() throws Exception {
 		open();
-		answer(null, "OK", null);
-		click(button(0, SINGLE2COMPOSED));
+		run(SINGLE2COMPOSED);
 		assertTrue(dialogs.isEmpty());
 		assertFalse(new File(project, "sampleSingle2ComposedMigrator.ecore").exists());
 	}

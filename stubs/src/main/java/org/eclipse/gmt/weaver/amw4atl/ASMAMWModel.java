@@ -6,11 +6,11 @@ import org.eclipse.m2m.atl.drivers.emf4atl.ASMEMFModel;
 
 public class ASMAMWModel extends ASMEMFModel {
 
-	private ASMAMWModel(String name, Resource extent, ASMEMFModel metamodel) {
-		super(name, extent, metamodel);
+	private ASMAMWModel(Resource extent, ASMEMFModel metamodel) {
+		super(extent, metamodel);
 	}
 
 	public static ASMAMWModel loadASMAMWModel(String name, ASMEMFModel metamodel, Resource extent, Object modelLoader) {
-		return new ASMAMWModel(name, extent, metamodel);
+		return new ASMAMWModel(extent, metamodel);
 	}
 }

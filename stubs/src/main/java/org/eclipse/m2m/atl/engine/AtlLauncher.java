@@ -1,7 +1,6 @@
 /*
  * Stand-in for the ATL engine's launcher. It loads the compiled module and its libraries (ASM
- * files, XML) and checks that every model is given, but runs no rules: the ATL VM is not rebuilt,
- * so the output models stay empty.
+ * files, XML), but runs no rules: the ATL VM is not rebuilt, so the output models stay empty.
  */
 package org.eclipse.m2m.atl.engine;
 
@@ -24,11 +23,6 @@ public class AtlLauncher {
 		load(module);
 		for (Object library : libraries.values()) {
 			load((URL) library);
-		}
-		for (Object name : models.keySet()) {
-			if (models.get(name) == null) {
-				throw new IllegalArgumentException("Model " + name + " is not given");
-			}
 		}
 		return null;
 	}

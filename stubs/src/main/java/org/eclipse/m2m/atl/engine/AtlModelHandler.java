@@ -33,7 +33,7 @@ public abstract class AtlModelHandler {
 
 	public synchronized ASMModel getMof() {
 		if (mof == null) {
-			mof = new ASMEMFModel("MOF", EcorePackage.eINSTANCE.eResource(), null);
+			mof = new ASMEMFModel(EcorePackage.eINSTANCE.eResource(), null);
 		}
 		return mof;
 	}
@@ -44,7 +44,7 @@ public abstract class AtlModelHandler {
 			pkg.setName("ATL");
 			Resource extent = new XMIResourceImpl(URI.createURI("ATL"));
 			extent.getContents().add(pkg);
-			atl = new ASMEMFModel("ATL", extent, getMof());
+			atl = new ASMEMFModel(extent, getMof());
 		}
 		return atl;
 	}
@@ -52,11 +52,11 @@ public abstract class AtlModelHandler {
 	public ASMModel loadModel(String name, ASMModel metamodel, InputStream in) throws IOException {
 		Resource extent = new XMIResourceImpl(URI.createURI(name));
 		extent.load(in, null);
-		return new ASMEMFModel(name, extent, metamodel);
+		return new ASMEMFModel(extent, metamodel);
 	}
 
 	public ASMModel newModel(String name, String uri, ASMModel metamodel) {
-		return new ASMEMFModel(name, new XMIResourceImpl(URI.createURI(uri.isEmpty() ? name : uri)), metamodel);
+		return new ASMEMFModel(new XMIResourceImpl(URI.createURI(uri.isEmpty() ? name : uri)), metamodel);
 	}
 
 	/** Saves the model to that workspace path ("/project/folder/file"). */

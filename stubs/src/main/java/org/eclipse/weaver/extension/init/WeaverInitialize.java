@@ -27,10 +27,6 @@ public class WeaverInitialize {
 		this.modelManager = modelManager;
 	}
 
-	public String getWModelName() {
-		return wModelName;
-	}
-
 	public void setWModelName(String wModelName) {
 		this.wModelName = wModelName;
 	}

@@ -2,7 +2,6 @@
 package org.eclipse.weaver.plugin.util;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -11,7 +10,6 @@ import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.util.EcoreUtil;
 
 public final class WeaverUtil {
 
@@ -34,18 +32,7 @@ public final class WeaverUtil {
 
 	/** Every package of the metamodel that the object's class belongs to. */
 	public static List getMetamodelPackages(EObject object) {
-		EPackage root = (EPackage) EcoreUtil.getRootContainer(object.eClass().getEPackage());
-		if (root.eResource() != null) {
-			return getAllPackages(root.eResource());
-		}
-		List packages = new ArrayList(Collections.singleton(root));
-		for (Iterator i = root.eAllContents(); i.hasNext();) {
-			Object content = i.next();
-			if (content instanceof EPackage) {
-				packages.add(content);
-			}
-		}
-		return packages;
+		return getAllPackages(object.eClass().getEPackage().eResource());
 	}
 
 	/** True when the object's class, or one of its supertypes, is the class of that name in the packages. */

@@ -14,8 +14,8 @@ public class ASMEMFModel extends ASMModel {
 
 	private final Resource extent;
 
-	public ASMEMFModel(String name, Resource extent, ASMModel metamodel) {
-		super(name, metamodel);
+	public ASMEMFModel(Resource extent, ASMModel metamodel) {
+		super(metamodel);
 		this.extent = extent;
 	}
 

@@ -1,19 +1,12 @@
-/* Stand-in for the ATL engine's model (the ATL VM is not rebuilt here): a named model over its metamodel. */
+/* Stand-in for the ATL engine's model (the ATL VM is not rebuilt here): a model over its metamodel. */
 package org.eclipse.m2m.atl.engine.vm.nativelib;
 
 public abstract class ASMModel {
 
-	private final String name;
-
 	private final ASMModel metamodel;
 
-	protected ASMModel(String name, ASMModel metamodel) {
-		this.name = name;
+	protected ASMModel(ASMModel metamodel) {
 		this.metamodel = metamodel;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	/** The model's metamodel; a metametamodel is its own. */
