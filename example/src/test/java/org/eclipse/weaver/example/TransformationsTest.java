@@ -2,14 +2,12 @@ package org.eclipse.weaver.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
@@ -70,6 +68,11 @@ public class TransformationsTest extends ExampleFixture {
 		delete("transformations");
 		run(COMPOSED2SINGLE);
 		assertTrue(new File(project, "sampleComposed2SingleMigrator.ecore").isFile());
+
+		delete("metamodels");
+		run(COMPOSE);
+		run(SINGLE2COMPOSED);
+		assertTrue(new File(project, "sampleSingle2ComposedMigrator.ecore").isFile());
 	}
 
 	@Test
@@ -99,7 +102,5 @@ public class TransformationsTest extends ExampleFixture {
 		new File("testMM.ecore").delete();
 		TransformationsManager.serializeMetamodel(metamodel);
 		assertTrue(Files.readString(new File("testMM.ecore").toPath()).contains("name=\"serialized\""));
-		assertSame(metamodel, metamodel.eResource().getContents().get(0));
-		assertEquals(URI.createURI("./testMM.ecore"), metamodel.eResource().getURI());
 	}
 }

@@ -9,8 +9,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
+import org.eclipse.emf.edit.provider.resource.ResourceItemProviderAdapterFactory;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.weaver.extension.byADL.init.ByADLWeaverInitialize;
 import org.eclipse.weaver.extension.byADL.panel.ByADLWeavingPanel;
@@ -89,14 +94,18 @@ public class WeavingPanelTest extends ExampleFixture {
 	}
 
 	@Test
-	public void linkEndActionsAreCreatedAndTheirFailuresSwallowed() throws Exception {
+	public void selectingALinkEndHandsItOnAndSelectingALinkDoesNot() throws Exception {
 		open();
 		EObject link = editor.getModelManager().getWeavingModel().getContents().get(0).eContents().get(0);
 		EObject end = link.eContents().get(0);
 		ByADLWeavingPanel panel = new ByADLWeavingPanel();
-		panel.createWLinkEndActions(end);
+		panel.init(editor);
+		panel.createControl(shell, new ComposedAdapterFactory(new AdapterFactory[] {
+				new ResourceItemProviderAdapterFactory(), new ReflectiveItemProviderAdapterFactory() }), "weaving");
+		panel.setInput(editor.getModelManager().getResourceSet());
+		panel.getViewer().setSelection(new StructuredSelection(end), true);
 		assertSame(end, panel.getLinkEnd());
-		panel.createWLinkEndActions(link);
+		panel.getViewer().setSelection(new StructuredSelection(link), true);
 		assertSame(end, panel.getLinkEnd());
 	}
 }

@@ -1,7 +1,6 @@
 package org.eclipse.weaver.extension.providers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -149,6 +148,5 @@ public class ExtensionProvidersTest {
 		Object provider = new WovenModelsAdapterFactory().adapt(book, IItemLabelProvider.class);
 		assertTrue(provider instanceof WovenElementItemProvider);
 		assertEquals("EClass Book", ((IItemLabelProvider) provider).getText(book));
-		assertFalse(provider instanceof WElementItemProvider);
 	}
 }

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the weaving editor framework's weaving panel: a form with a title label and a tree
- * of the weaving model; the subclass builds the title bar. A selected link end gets the actions
- * that link it to the woven models' elements: here it is kept as the current link end.
+ * of the weaving model; the subclass builds the title bar. A link end selected in the tree gets
+ * the actions that link it to the woven models' elements: here it is kept as the current link end.
  */
 package org.eclipse.weaver.editors.weaving;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
@@ -43,6 +46,15 @@ public class GenericWeavingPanel {
 		this.title = title;
 		control = new ViewForm(parent, SWT.BORDER);
 		viewer = new SelectionTreeViewer(control, adapterFactory);
+		viewer.addSelectionChangedListener(new ISelectionChangedListener() {
+			public void selectionChanged(SelectionChangedEvent event) {
+				Object selected = ((IStructuredSelection) event.getSelection()).getFirstElement();
+				if (selected instanceof EObject && WeaverUtil.isInstanceOf((EObject) selected, "WLinkEnd",
+						WeaverUtil.getMetamodelPackages((EObject) selected))) {
+					createWLinkEndActions((EObject) selected);
+				}
+			}
+		});
 		createTitleBar();
 	}
 
@@ -67,9 +79,6 @@ public class GenericWeavingPanel {
 	}
 
 	public void createWLinkEndActions(EObject wLinkEnd) {
-		if (!WeaverUtil.isInstanceOf(wLinkEnd, "WLinkEnd", WeaverUtil.getMetamodelPackages(wLinkEnd))) {
-			throw new IllegalArgumentException(wLinkEnd.eClass().getName() + " is not a link end");
-		}
 		linkEnd = wLinkEnd;
 	}
 

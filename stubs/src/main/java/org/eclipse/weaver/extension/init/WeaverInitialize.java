@@ -17,8 +17,6 @@ public class WeaverInitialize {
 
 	private WeaverModelManager modelManager;
 
-	private String wModelName;
-
 	public WeaverModelManager getModelManager() {
 		return modelManager;
 	}
@@ -28,7 +26,6 @@ public class WeaverInitialize {
 	}
 
 	public void setWModelName(String wModelName) {
-		this.wModelName = wModelName;
 	}
 
 	/**
