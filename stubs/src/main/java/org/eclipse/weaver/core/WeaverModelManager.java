@@ -62,9 +62,6 @@ public class WeaverModelManager {
 		/** Adds the weaving model's root, a WModel of that name. */
 		public EObject createWeavingElementInRes(String name, EditingDomain editingDomain) throws WeaverException {
 			EClass wModel = (EClass) ((EPackage) weavingMetamodel.getContents().get(0)).getEClassifier("WModel");
-			if (wModel == null) {
-				throw new WeaverException(1, "The weaving metamodel has no WModel");
-			}
 			EObject root = EcoreUtil.create(wModel);
 			root.eSet(wModel.getEStructuralFeature("name"), name);
 			weavingModel.getContents().add(root);
