@@ -24,7 +24,7 @@ public class TransformationsTest extends ExampleFixture {
 
 	private static final String COMPOSED2SINGLE = "Generate the composed-to-single migrator";
 
-	/** Clicks the weaving panel's button and confirms the information dialog, if one opens. */
+	/** Clicks the weaving panel's button and confirms the dialog that it opens, if one does. */
 	private void run(String toolTip) {
 		answer(null, "OK", null);
 		click(button(0, toolTip));
@@ -76,10 +76,11 @@ public class TransformationsTest extends ExampleFixture {
 	}
 
 	@Test
-	public void migratorGeneratorWithoutComposedMetamodelOpensNoDialog() throws Exception {
+	public void migratorGeneratorWithoutComposedMetamodelShowsAnError() throws Exception {
 		open();
 		run(SINGLE2COMPOSED);
-		assertTrue(dialogs.isEmpty());
+		assertEquals("single-2-composed migrator generator: The input or output models of the transformation could not be configured",
+				dialogs.get(0));
 		assertFalse(new File(project, "sampleSingle2ComposedMigrator.ecore").exists());
 	}
 

@@ -71,6 +71,7 @@ public class WovenPanelTest extends ExampleFixture {
 		node.createExtension(metaclass, false);
 		node.createOwnedAttribute("target", metaclass);
 		node.createOwnedAttribute("label", string);
+		profile.createOwnedClass("Plain", false);
 		uml.save(null);
 
 		Resource input = new ResourceSetImpl().getResource(uml.getURI(), true);
@@ -85,6 +86,7 @@ public class WovenPanelTest extends ExampleFixture {
 		assertEquals(Arrays.asList(copyClass), stereotype.getESuperTypes());
 		assertNull(stereotype.getEStructuralFeature("base_Class"));
 		assertSame(copyClass, stereotype.getEStructuralFeature("target").getEType());
+		assertTrue(((EClass) converted.getEClassifier("Plain")).getESuperTypes().isEmpty());
 		assertSame(EcorePackage.Literals.ESTRING, ((EClass) copy.getEClassifier("NamedElement")).getEStructuralFeature("name").getEType());
 		assertSame(EcorePackage.Literals.EBOOLEAN, ((EClass) copy.getEClassifier("Classifier")).getEStructuralFeature("isAbstract").getEType());
 		assertSame(EcorePackage.Literals.EINT, ((EClass) copy.getEClassifier("LiteralInteger")).getEStructuralFeature("value").getEType());
@@ -118,12 +120,14 @@ public class WovenPanelTest extends ExampleFixture {
 		assertTrue(new File(project, "left.ecore_diagram").isFile());
 		click(button(1, "Graphical view of the metamodel"));
 		assertEquals("left.ecore_diagram", Workbench.getInstance().getOpenedInput().getFile().getName());
+		assertEquals("org.eclipse.gmf.ecore.part.EcoreDiagramEditorID", Workbench.getInstance().getOpenedEditorId());
 
 		answer(null, "Finish", null);
 		click(button(2, "Graphical view of the profile"));
 		assertTrue(new File(project, "profile.umlprofile_diagram").isFile());
 		click(button(2, "Graphical view of the profile"));
 		assertEquals("profile.umlprofile_diagram", Workbench.getInstance().getOpenedInput().getFile().getName());
+		assertEquals("org.eclipse.uml2.diagram.profile.part.UMLDiagramEditorID", Workbench.getInstance().getOpenedEditorId());
 	}
 
 	@Test

@@ -151,6 +151,7 @@ public class UMLprofile2Metamodel {
 				// The stereotype is looked up by the EClass name, so the converter must keep
 				// stereotype names unchanged.
 				Stereotype currentStereotype = profile.getOwnedStereotype(((EClass)classes[j]).getName()); // related stereotype
+				if(currentStereotype == null) continue; // a plain class of the profile is no stereotype
 				Object[] metaclasses = currentStereotype.getExtendedMetaclasses().toArray(); // extended metaclasses for the stereotype
 
 				if(currentStereotype.getName().equals(currentClass.getName())){
@@ -181,6 +182,7 @@ public class UMLprofile2Metamodel {
 			if(classes[j] instanceof EClass){
 				EClass currentClass = (EClass)classes[j]; // each stereotype (or any profile class)
 				Stereotype currentStereotype = profile.getOwnedStereotype(((EClass)classes[j]).getName()); // related stereotype
+				if(currentStereotype == null) continue; // a plain class of the profile is no stereotype
 				Object[] taggedValues = currentStereotype.getOwnedAttributes().toArray(); // taggedValues for the stereotype
 
 				if(currentStereotype.getName().equals(currentClass.getName())){
@@ -213,6 +215,7 @@ public class UMLprofile2Metamodel {
 			if(classes[j] instanceof EClass){
 				EClass currentClass = (EClass)classes[j]; // each stereotype (or any profile class)
 				Stereotype currentStereotype = profile.getOwnedStereotype(((EClass)classes[j]).getName()); // related stereotype
+				if(currentStereotype == null) continue; // a plain class of the profile is no stereotype
 				Object[] references = currentStereotype.getOwnedAttributes().toArray(); // references for the stereotype
 
 				if(currentStereotype.getName().equals(currentClass.getName())){

@@ -54,9 +54,9 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 
 	private Image single2composedGenerator;
 	/**
-	 * The images for the collapse/Expand All Buttons
+	 * The images for the collapse/Expand All and search Buttons
 	 */
-	private Image expandAllImage, collapseAllImage;
+	private Image expandAllImage, collapseAllImage, searchImage;
 
 	/**
 	 * Add the composition Button
@@ -164,9 +164,9 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	}
 	private void setSearchElementButton(){
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
-		expandAllImage = ImageDescriptor.createFromURL((URL)
+		searchImage = ImageDescriptor.createFromURL((URL)
 				WeaverByADLExtensionPlugin.getPlugin().getImage("icons/search.gif")).createImage();
-		ti.setImage(expandAllImage);
+		ti.setImage(searchImage);
 		ti.setSelection(false);
 		ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_search_element"));
 		ti.addSelectionListener(new SelectionAdapter() {
@@ -274,8 +274,8 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 					"New metamodel created:" + ((ASMEMFModel)createdMtm).getExtent().getURI().toString());
 
 		} catch (Exception e) {
-			// Failures are only printed, and no dialog is shown.
 			e.printStackTrace();
+			MessageDialog.openError(globalEditor.getEditorSite().getShell(), tc.description, e.getMessage());
 		}
 	}
 	/**
@@ -309,6 +309,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(globalEditor.getEditorSite().getShell(), tc.description, e.getMessage());
 		}
 
 	}
@@ -325,11 +326,17 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 		}
 	}
 	/**
-	 *on dispose call the GenericWeavingPanel method dispose().
+	 *on dispose call the GenericWeavingPanel method dispose() and release the buttons' images.
 	 */
 	@Override
 	public void dispose() {
 		super.dispose();
+		composeMetamodels.dispose();
+		composed2singleGenerator.dispose();
+		single2composedGenerator.dispose();
+		expandAllImage.dispose();
+		collapseAllImage.dispose();
+		searchImage.dispose();
 	}
 	@Override
 	public void setInput(ResourceSet input) {

@@ -70,6 +70,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private Image graphicalViewImage ;  
 	private Image collapseAllImage ;
 	private Image expandAllImage ;
+	private Image searchImage ;
 	private ToolBar actionBar;
 	private ToolItem ti;
 	
@@ -115,6 +116,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 		      page.openEditor(new FileEditorInput((IFile) resource), "org.eclipse.uml2.diagram.profile.part.UMLDiagramEditorID");
 		    } catch (PartInitException e) {
 		      e.printStackTrace();
+		      MessageDialog.openError(getControl().getShell(), WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_graphic_profile"), e.getMessage());
 		    }
 		    
 		// CASO NÃO POSSUA CRIAR UM NOVO
@@ -164,10 +166,10 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 			IWorkbenchWindow dw = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 			IWorkbenchPage page = dw.getActivePage();
 			try {
-				page.openEditor(new FileEditorInput((IFile) resource), "org.eclipse.uml2.diagram.profile.part.UMLDiagramEditorID");
+				page.openEditor(new FileEditorInput((IFile) resource), "org.eclipse.gmf.ecore.part.EcoreDiagramEditorID");
 			} catch (PartInitException e) {
 			    e.printStackTrace();
-			    
+			    MessageDialog.openError(getControl().getShell(), WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_graphic_metamodel"), e.getMessage());
 			}
 		}else{
 
@@ -250,8 +252,8 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private void setSearchElementButton(){
 		
 		ToolItem ti= new ToolItem(actionBar,SWT.PUSH,0);
-		expandAllImage= ImageDescriptor.createFromURL((URL) WeaverByADLExtensionPlugin.getPlugin().getImage("icons/search.gif")).createImage();
-		ti.setImage(expandAllImage);
+		searchImage= ImageDescriptor.createFromURL((URL) WeaverByADLExtensionPlugin.getPlugin().getImage("icons/search.gif")).createImage();
+		ti.setImage(searchImage);
 		ti.setSelection(false);
 		ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_search_element"));
 		
@@ -501,6 +503,9 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 									WeaverByADLExtensionPlugin.getPlugin().getString("_UI_woven_panel_warning_title") , 
 									WeaverByADLExtensionPlugin.getPlugin().getString("_UI_woven_panel_warning_message" , e1.getMessage() ));	
 						}
+					}else{
+						// save as cancelled: the original file is not overwritten
+						return xmiRes;
 					}
 				}
 				xmiRes.save(null);
@@ -603,6 +608,10 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	@Override
 	public void dispose() {		
 		super.dispose();
+		graphicalViewImage.dispose();
+		collapseAllImage.dispose();
+		expandAllImage.dispose();
+		searchImage.dispose();
 	}	
 	
 	

@@ -1,5 +1,6 @@
 package org.eclipse.weaver.extension.byADL.transformation;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +143,9 @@ public class TransformationsManager {
 				IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
 				mmurl = proj.findMember((String)((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")) + ".ecore", false).getLocationURI().toURL();
 			}
-			composedEMF = (ASMEMFModel)AtlModelHandler.getDefault("EMF").loadModel("IN", (ASMEMFModel) modelHandler.getMof(), mmurl.openStream());
+			try (InputStream mmStream = mmurl.openStream()) {
+				composedEMF = (ASMEMFModel)AtlModelHandler.getDefault("EMF").loadModel("IN", (ASMEMFModel) modelHandler.getMof(), mmStream);
+			}
 			models.put("IN", composedEMF);
 			
 		    
@@ -244,7 +247,8 @@ public class TransformationsManager {
         return (output);
 	}
 	
-	public static Map setModelsMap(ASMModel inModel, WeaverModelManager wManager, boolean isMatching, boolean hasMatchConfig, ASMModel cModel, ASMModel cMetamodel) {
+	public static Map setModelsMap(ASMModel inModel, WeaverModelManager wManager, boolean isMatching, boolean hasMatchConfig, ASMModel cModel, ASMModel cMetamodel)
+			throws WeaverException {
 		Map models = new HashMap();
 		ASMAMWModel in;
 		ASMModel out;
@@ -271,12 +275,15 @@ public class TransformationsManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new WeaverException(4,
+                    "The input or output models of the transformation could not be configured");
         }
 
 		return models;
 	}
 	
-	public static Map setMigratorGeneratorModelsMap(ASMModel inModel, WeaverModelManager wManager, boolean isMatching, boolean hasMatchConfig, ASMModel cModel, ASMModel cMetamodel) {
+	public static Map setMigratorGeneratorModelsMap(ASMModel inModel, WeaverModelManager wManager, boolean isMatching, boolean hasMatchConfig, ASMModel cModel, ASMModel cMetamodel)
+			throws WeaverException {
 		AtlModelHandler modelHandler = AtlModelHandler.getDefault("AMW");
 		Map models = new HashMap();
 		ASMAMWModel in;
@@ -302,6 +309,8 @@ public class TransformationsManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new WeaverException(4,
+                    "The input or output models of the transformation could not be configured");
         }
 
 		return models;
