@@ -15,7 +15,7 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 import org.eclipse.weaver.extension.byADL.transformation.TransformationsManager;
 import org.junit.Test;
 
-/** The weaving panel's transformation buttons (J3, J4, J5) and the metamodel serialisation (J17). */
+/** The weaving panel's transformation buttons and the metamodel serialisation. */
 public class TransformationsTest extends ExampleFixture {
 
 	private static final String COMPOSE = "Compose the left and right metamodels";

@@ -22,7 +22,7 @@ import org.eclipse.weaver.extension.byADL.panel.ByADLWeavingPanel;
 import org.eclipse.weaver.extension.byADL.panel.ByADLWovenModelPanel;
 import org.junit.Test;
 
-/** The start and the weaving panel's jobs (J1, J2, J6, J11, J18, J19). */
+/** The start and the weaving panel's jobs. */
 public class WeavingPanelTest extends ExampleFixture {
 
 	private static String name(EObject object) {

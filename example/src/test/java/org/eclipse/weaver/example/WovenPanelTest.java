@@ -33,7 +33,7 @@ import org.eclipse.weaver.extension.dually.panel.DUALLyViewerFilter;
 import org.eclipse.weaver.extension.panel.DefaultWovenModelPanel;
 import org.junit.Test;
 
-/** The woven-model panels' jobs (J7, J8, J9, J10) and the profile conversion rules. */
+/** The woven-model panels' jobs and the profile conversion rules. */
 public class WovenPanelTest extends ExampleFixture {
 
 	private TreeViewer viewer(int wovenPanel) {

@@ -29,7 +29,7 @@ import org.eclipse.weaver.editors.interfaces.IWeaverItemProvider;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The editor's adapter factory (J12) and the identifier adapters (J13). */
+/** The editor's adapter factory and the identifier adapters. */
 public class WeaverProvidersTest {
 
 	/** A provider as an extension registers one. */

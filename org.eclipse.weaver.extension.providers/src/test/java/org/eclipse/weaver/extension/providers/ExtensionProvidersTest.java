@@ -31,7 +31,7 @@ import org.eclipse.weaver.providers.WeaverAdapterFactory;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The weaving-element providers (J14, J16) and the woven models' factory (J15). */
+/** The weaving-element providers and the woven models' factory. */
 public class ExtensionProvidersTest {
 
 	private final XMIResource model = new XMIResourceImpl(URI.createURI("platform:/resource/p/w.amw"));
