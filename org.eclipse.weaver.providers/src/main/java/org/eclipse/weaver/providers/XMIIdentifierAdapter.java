@@ -36,7 +36,7 @@ public class XMIIdentifierAdapter implements IIdentifierAdapter{
 			if(target.eResource() instanceof XMIResourceImpl){
 				XMIResourceImpl xmiRes= (XMIResourceImpl) target.eResource();
 				xmiRes.setID(target,(String)obj);
-				ID = (String)obj;
+				ID = obj;
 			}
 		}
 		

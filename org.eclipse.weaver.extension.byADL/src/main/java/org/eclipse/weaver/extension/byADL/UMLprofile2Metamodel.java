@@ -114,7 +114,7 @@ public class UMLprofile2Metamodel {
 			if(classes.get(i) instanceof EClass){
 				EList<EAttribute> currents = ((EClass)classes.get(i)).getEAttributes();
 				for (int j = 0; j < currents.size(); j++) {
-					((EAttribute)currents.get(j)).setEType(getCorrespondingEcorePrimitiveType((EAttribute)currents.get(j))); 
+					currents.get(j).setEType(getCorrespondingEcorePrimitiveType(currents.get(j))); 
 				}
 			}
 		}
@@ -144,20 +144,20 @@ public class UMLprofile2Metamodel {
 	private void setStereotypesSuperTypes(EPackage pack, EPackage umlPack, Profile profile) {
 		// pack.eContents() also holds subpackages such as the UML copy, so only EClass entries are
 		// processed.
-		Object[] classes = (Object[])pack.eContents().toArray();
+		Object[] classes = pack.eContents().toArray();
 		for(int j=0; j<classes.length; j++){
 			if(classes[j] instanceof EClass){
 				EClass currentClass = (EClass)classes[j]; // for each stereotype (or any profile class)
 				// The stereotype is looked up by the EClass name, so the converter must keep
 				// stereotype names unchanged.
-				Stereotype currentStereotype = profile.getOwnedStereotype(((EClass)classes[j]).getName()); // related stereotype
+				Stereotype currentStereotype = profile.getOwnedStereotype(currentClass.getName()); // related stereotype
 				if(currentStereotype == null) continue; // a plain class of the profile is no stereotype
 				Object[] metaclasses = currentStereotype.getExtendedMetaclasses().toArray(); // extended metaclasses for the stereotype
 
 				if(currentStereotype.getName().equals(currentClass.getName())){
 					for(int x = 0; x < metaclasses.length; x++){
 						for(int i=0; i<umlPack.getEClassifiers().size(); i++){
-							if(((EClassifier)umlPack.getEClassifiers().get(i)).getName().equals(((ClassImpl)metaclasses[x]).getName())){
+							if(umlPack.getEClassifiers().get(i).getName().equals(((ClassImpl)metaclasses[x]).getName())){
 								// Every UML classifier whose name equals the metaclass name is
 								// added as a supertype.
 								currentClass.getESuperTypes().add((EClass)umlPack.getEClassifiers().get(i));
@@ -176,12 +176,12 @@ public class UMLprofile2Metamodel {
 	}
 
 	private void setTaggedValuesPrimitiveTypes(EPackage pack, EPackage umlPack, Profile profile) {
-		Object[] classes = (Object[])pack.eContents().toArray();
+		Object[] classes = pack.eContents().toArray();
 		for(int j=0; j<classes.length; j++){
 
 			if(classes[j] instanceof EClass){
 				EClass currentClass = (EClass)classes[j]; // each stereotype (or any profile class)
-				Stereotype currentStereotype = profile.getOwnedStereotype(((EClass)classes[j]).getName()); // related stereotype
+				Stereotype currentStereotype = profile.getOwnedStereotype(currentClass.getName()); // related stereotype
 				if(currentStereotype == null) continue; // a plain class of the profile is no stereotype
 				Object[] taggedValues = currentStereotype.getOwnedAttributes().toArray(); // taggedValues for the stereotype
 
@@ -189,8 +189,8 @@ public class UMLprofile2Metamodel {
 					for(int x = 0; x < taggedValues.length; x++){
 						if(((PropertyImpl)taggedValues[x]).getType() instanceof PrimitiveType){
 							for(int i=0; i<umlPack.getEClassifiers().size(); i++){
-								if(((EClassifier)umlPack.getEClassifiers().get(i)).getName().equals(((PropertyImpl)taggedValues[x]).getType().getName())){
-									currentClass.getEStructuralFeature(((PropertyImpl)taggedValues[x]).getName()).setEType((EClassifier)umlPack.getEClassifiers().get(i));
+								if(umlPack.getEClassifiers().get(i).getName().equals(((PropertyImpl)taggedValues[x]).getType().getName())){
+									currentClass.getEStructuralFeature(((PropertyImpl)taggedValues[x]).getName()).setEType(umlPack.getEClassifiers().get(i));
 								}
 							}
 						}
@@ -210,11 +210,11 @@ public class UMLprofile2Metamodel {
 	private void setStereotypesReferencesTypes(EPackage pack, EPackage umlPack, Profile profile) {
 		// Stereotype attributes typed by a UML metaclass are retyped to the classifier of the same
 		// name in the UML copy, so they reference umlPack.
-		Object[] classes = (Object[])pack.eContents().toArray();
+		Object[] classes = pack.eContents().toArray();
 		for(int j=0; j<classes.length; j++){
 			if(classes[j] instanceof EClass){
 				EClass currentClass = (EClass)classes[j]; // each stereotype (or any profile class)
-				Stereotype currentStereotype = profile.getOwnedStereotype(((EClass)classes[j]).getName()); // related stereotype
+				Stereotype currentStereotype = profile.getOwnedStereotype(currentClass.getName()); // related stereotype
 				if(currentStereotype == null) continue; // a plain class of the profile is no stereotype
 				Object[] references = currentStereotype.getOwnedAttributes().toArray(); // references for the stereotype
 
@@ -225,10 +225,10 @@ public class UMLprofile2Metamodel {
 						if(((PropertyImpl)references[x]).getType() instanceof ClassImpl &&
 								!((PropertyImpl)references[x]).getName().startsWith("base_")){
 							for(int i=0; i<umlPack.getEClassifiers().size(); i++){
-								if(((EClassifier)umlPack.getEClassifiers().get(i)).getName().equals(((PropertyImpl)references[x]).getType().getName())){
+								if(umlPack.getEClassifiers().get(i).getName().equals(((PropertyImpl)references[x]).getType().getName())){
 									// Assumes the converter created a feature with the same name
 									// as the stereotype attribute.
-									currentClass.getEStructuralFeature(((PropertyImpl)references[x]).getName()).setEType((EClassifier)umlPack.getEClassifiers().get(i)); 
+									currentClass.getEStructuralFeature(((PropertyImpl)references[x]).getName()).setEType(umlPack.getEClassifiers().get(i)); 
 								}
 							}
 						}

@@ -78,8 +78,7 @@ public class WElementItemProvider extends ReflectiveItemProvider implements IEdi
    */
   public String getIconPath(String element) {
       try {
-          Object obj = icons.get(element);
-          return (String) obj;
+          return (String) icons.get(element);
       } catch (Exception e) {
           return null;
       }
@@ -315,8 +314,7 @@ public class WElementItemProvider extends ReflectiveItemProvider implements IEdi
               generatedID++;
               ItemPropertyDescriptor descriptor = (ItemPropertyDescriptor)i.next();
               // Wrapping makes every nested property read-only and fixes its category and id.
-              Object decorator = new ElementDecorator(eObj, descriptor, (generatedID + id), category);
-              result.add(decorator);
+              result.add(new ElementDecorator(eObj, descriptor, (generatedID + id), category));
           }
           return result;
       } else {
@@ -457,7 +455,7 @@ public class WElementItemProvider extends ReflectiveItemProvider implements IEdi
 
       public String getId(Object obj) {
           // For example, number 203 with category "WModelRef1" gives "203WModelRef1".
-          return new Integer(number).toString() + category;
+          return number + category;
       }
 
       public boolean canSetProperty(Object thisObject) {

@@ -27,8 +27,7 @@ public class WovenElementItemProvider extends ReflectiveItemProvider implements 
    * as tree children of woven elements.
    */
   protected Collection getChildrenFeatures(Object object) {
-    Collection childrenFeatures = super.getChildrenFeatures(object);
-    return childrenFeatures;
+    return super.getChildrenFeatures(object);
   }
 
 

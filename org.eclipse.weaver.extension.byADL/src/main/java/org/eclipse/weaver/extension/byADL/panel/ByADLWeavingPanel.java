@@ -1,6 +1,5 @@
 package org.eclipse.weaver.extension.byADL.panel;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +66,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 		// last one created is leftmost.
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
 		composeMetamodels = ImageDescriptor.createFromURL(
-				(URL) WeaverByADLExtensionPlugin.getPlugin().getImage(
+				WeaverByADLExtensionPlugin.getPlugin().getImage(
 				"icons/composeMetamodels.gif")).createImage();
 		ti.setImage(composeMetamodels);
 		ti.setSelection(false);
@@ -85,7 +84,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	private void setSingle2composedGeneratorButton(final TransformationConfig tc) {
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
 		single2composedGenerator = ImageDescriptor.createFromURL(
-				(URL) WeaverByADLExtensionPlugin.getPlugin().getImage(
+				WeaverByADLExtensionPlugin.getPlugin().getImage(
 				"icons/single2composedGenerator.gif")).createImage();
 		ti.setImage(single2composedGenerator);
 		ti.setSelection(false);
@@ -104,7 +103,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	private void setComposed2singleGeneratorButton(final TransformationConfig tc) {
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
 		composed2singleGenerator = ImageDescriptor.createFromURL(
-				(URL) WeaverByADLExtensionPlugin.getPlugin().getImage(
+				WeaverByADLExtensionPlugin.getPlugin().getImage(
 				"icons/composed2singleGenerator.gif")).createImage();
 		ti.setImage(composed2singleGenerator);
 		ti.setSelection(false);
@@ -135,7 +134,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	private void setCollapseAllButton(){
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
 		collapseAllImage = ImageDescriptor.createFromURL( 
-				(URL)WeaverByADLExtensionPlugin.getPlugin().getImage("icons/collapseAll.gif")).createImage();
+				WeaverByADLExtensionPlugin.getPlugin().getImage("icons/collapseAll.gif")).createImage();
 		ti.setImage(collapseAllImage);
 		ti.setSelection(false);
 		ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_collapse"));
@@ -149,7 +148,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	}
 	private void setExpandAllButton(){
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
-		expandAllImage = ImageDescriptor.createFromURL((URL)
+		expandAllImage = ImageDescriptor.createFromURL(
 				WeaverByADLExtensionPlugin.getPlugin().getImage("icons/expandAll.gif")).createImage();
 		ti.setImage(expandAllImage);
 		ti.setSelection(false);
@@ -164,7 +163,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	}
 	private void setSearchElementButton(){
 		ToolItem ti = new ToolItem(actionBar, SWT.PUSH, 0);
-		searchImage = ImageDescriptor.createFromURL((URL)
+		searchImage = ImageDescriptor.createFromURL(
 				WeaverByADLExtensionPlugin.getPlugin().getImage("icons/search.gif")).createImage();
 		ti.setImage(searchImage);
 		ti.setSelection(false);
@@ -178,7 +177,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 					if(msgDialog.open()==InputDialog.OK){
 						List list = new ArrayList();
 						// Only the first resource of the viewer's ResourceSet is searched.
-						for (Iterator i = ((Resource)((ResourceSet)getViewer().getInput()).getResources().get(0)).getAllContents(); i.hasNext();) {
+						for (Iterator i = ((ResourceSet)getViewer().getInput()).getResources().get(0).getAllContents(); i.hasNext();) {
 							Object obj = i.next();
 							if (obj instanceof EObject) {
 								// Only objects with a String "name" feature take part in the
@@ -249,27 +248,25 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	 */
 	private void executeTransformation(TransformationConfig tc) {
 		try {
-			GlobalWeaverEditor editor = globalEditor;
-
 			//== transformation chain ##
 			// init PivotModel/ASMModels TransformationsManager
-			Map pivotModelsFromTM = TransformationsManager.setModelsMap(null, editor.getModelManager(), false, false, null, null);
+			Map pivotModelsFromTM = TransformationsManager.setModelsMap(null, globalEditor.getModelManager(), false, false, null, null);
 			// research metamodels that will be used by the transformation and store them to TransformationsManager.pivotModels
 			this.storeMetamodelsToTransformationsManager();
 
 			// execute transformation
 			ASMModel out = TransformationsManager.executeCompositionTransfo(pivotModelsFromTM, 
-					editor.getModelManager(), globalEditor.getXmlFile(), tc);
+					globalEditor.getModelManager(), globalEditor.getXmlFile(), tc);
 
 			// save new created model
-			ASMModel createdMtm = TransformationsManager.saveNewModel(tc, out, editor.getModelManager(), editor.getXmlFile());
+			ASMModel createdMtm = TransformationsManager.saveNewModel(tc, out, globalEditor.getModelManager(), globalEditor.getXmlFile());
 
 			// refresh resources
-			WeaverResourceUtil.refreshResourceFolder(editor.getModelManager().getWeavingModel());
+			WeaverResourceUtil.refreshResourceFolder(globalEditor.getModelManager().getWeavingModel());
 
 			// last step : inform the user
 			MessageDialog.openInformation(
-					editor.getEditorSite().getShell(),
+					globalEditor.getEditorSite().getShell(),
 					tc.description,
 					"New metamodel created:" + ((ASMEMFModel)createdMtm).getExtent().getURI().toString());
 
@@ -284,26 +281,24 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 	 */
 	private void executeMigratorGeneratorTransformation(TransformationConfig tc){
 		try {
-			GlobalWeaverEditor editor = globalEditor;
-
 			//== transformation chain ##
 			// init PivotModel/ASMModels TransformationsManager
-			Map inputModelsContainer = TransformationsManager.setMigratorGeneratorModelsMap(null, editor.getModelManager(), false, false, null, null);
+			Map inputModelsContainer = TransformationsManager.setMigratorGeneratorModelsMap(null, globalEditor.getModelManager(), false, false, null, null);
 			// research metamodels that will be used by the transformation and store them to TransformationsManager.pivotModels
 			this.storeMetamodelsToTransformationsManager();
 
 			// execute transformation
-			ASMModel out = TransformationsManager.executeGeneratorsTransfo(inputModelsContainer, editor.getModelManager(), this.globalEditor.getXmlFile(), tc);
+			ASMModel out = TransformationsManager.executeGeneratorsTransfo(inputModelsContainer, globalEditor.getModelManager(), this.globalEditor.getXmlFile(), tc);
 
 			// save new created model
-			ASMModel createdMppd = TransformationsManager.saveNewMigrator(tc, out, editor.getModelManager(), editor.getXmlFile());
+			ASMModel createdMppd = TransformationsManager.saveNewMigrator(tc, out, globalEditor.getModelManager(), globalEditor.getXmlFile());
 
 			// refresh resources
-			WeaverResourceUtil.refreshResourceFolder(editor.getModelManager().getWeavingModel());
+			WeaverResourceUtil.refreshResourceFolder(globalEditor.getModelManager().getWeavingModel());
 
 			// last step : inform the user
 			MessageDialog.openInformation(
-					editor.getEditorSite().getShell(),
+					globalEditor.getEditorSite().getShell(),
 					tc.description,
 					"New migrator created:" + ((ASMEMFModel)createdMppd).getExtent().getURI().toString());
 

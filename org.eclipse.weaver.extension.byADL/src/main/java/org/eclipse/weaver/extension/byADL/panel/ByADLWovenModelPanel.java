@@ -2,7 +2,6 @@ package org.eclipse.weaver.extension.byADL.panel;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -79,7 +78,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private void setGraphicalViewButton(){
 		
 		ti= new ToolItem(actionBar,SWT.PUSH,0);
-		graphicalViewImage= ImageDescriptor.createFromURL((URL) WeaverByADLExtensionPlugin.getPlugin().getImage("icons/graphic.gif")).createImage();
+		graphicalViewImage= ImageDescriptor.createFromURL(WeaverByADLExtensionPlugin.getPlugin().getImage("icons/graphic.gif")).createImage();
 		ti.setImage(graphicalViewImage);
 		ti.setSelection(false);
 
@@ -127,7 +126,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 			EObject diagramRoot=null;
 			try
 			{
-				diagramRoot=(EObject) profile.getContents().get(0);
+				diagramRoot=profile.getContents().get(0);
 			}
 			
 			catch(Exception ex){
@@ -177,7 +176,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 			EObject diagramRoot=null;
 			try
 			{
-				diagramRoot=(EObject) metamodel.getContents().get(0);
+				diagramRoot=metamodel.getContents().get(0);
 			}
 			catch(Exception ex){
 				EcoreDiagramEditorPlugin.getInstance().logError("Unable to load resource: "+ metamodel.getURI(), ex);
@@ -205,7 +204,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private void setCollapseAllButton(){
 
 		ToolItem ti= new ToolItem(actionBar,SWT.PUSH,0);
-		collapseAllImage= ImageDescriptor.createFromURL((URL) WeaverByADLExtensionPlugin.getPlugin().getImage("icons/collapseAll.gif")).createImage();
+		collapseAllImage= ImageDescriptor.createFromURL(WeaverByADLExtensionPlugin.getPlugin().getImage("icons/collapseAll.gif")).createImage();
 		ti.setImage(collapseAllImage);
 		ti.setSelection(false);
 		ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_collapse"));
@@ -228,7 +227,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private void setExpandAllButton(){
 
 		ToolItem ti= new ToolItem(actionBar,SWT.PUSH,0);
-		expandAllImage= ImageDescriptor.createFromURL((URL) WeaverByADLExtensionPlugin.getPlugin().getImage("icons/expandAll.gif")).createImage();
+		expandAllImage= ImageDescriptor.createFromURL(WeaverByADLExtensionPlugin.getPlugin().getImage("icons/expandAll.gif")).createImage();
 		ti.setImage(expandAllImage);
 		ti.setSelection(false);
 		ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_expand"));
@@ -252,7 +251,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private void setSearchElementButton(){
 		
 		ToolItem ti= new ToolItem(actionBar,SWT.PUSH,0);
-		searchImage= ImageDescriptor.createFromURL((URL) WeaverByADLExtensionPlugin.getPlugin().getImage("icons/search.gif")).createImage();
+		searchImage= ImageDescriptor.createFromURL(WeaverByADLExtensionPlugin.getPlugin().getImage("icons/search.gif")).createImage();
 		ti.setImage(searchImage);
 		ti.setSelection(false);
 		ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_search_element"));

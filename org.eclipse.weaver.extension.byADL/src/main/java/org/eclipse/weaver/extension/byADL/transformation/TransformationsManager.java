@@ -19,7 +19,6 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.ecore.EPackage;
-import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
@@ -60,8 +59,7 @@ public class TransformationsManager {
 
 			AtlModelHandler modelHandler = AtlModelHandler.getDefault("AMW");
 			URL tPlatform = Platform.getBundle(tc.plugin).getEntry(tc.transformation);
-			URL transfoURL = null; 
-			transfoURL = FileLocator.toFileURL(tPlatform);
+			URL transfoURL = FileLocator.toFileURL(tPlatform);
 		    
 		    
 		    // THE IN MODELS
@@ -74,13 +72,11 @@ public class TransformationsManager {
 		    Iterator wModels = wovenModels.iterator();
 		    Resource woven = (Resource) wModels.next();
 			
-			ASMEMFModel leftWovenEMF = null;
-			leftWovenEMF = ASMAMWModel.loadASMAMWModel("LEFT", (ASMEMFModel) modelHandler.getMof(), woven, null);
+			ASMEMFModel leftWovenEMF = ASMAMWModel.loadASMAMWModel("LEFT", (ASMEMFModel) modelHandler.getMof(), woven, null);
 			models.put("LEFT", leftWovenEMF);
 			
 			woven = (Resource) wModels.next();
-			ASMEMFModel rightWovenEMF = null;
-			rightWovenEMF = ASMAMWModel.loadASMAMWModel("RIGHT", (ASMEMFModel) modelHandler.getMof(), woven, null);
+			ASMEMFModel rightWovenEMF = ASMAMWModel.loadASMAMWModel("RIGHT", (ASMEMFModel) modelHandler.getMof(), woven, null);
 			models.put("RIGHT", rightWovenEMF);
 		    
 		    
@@ -91,8 +87,7 @@ public class TransformationsManager {
 		    AtlLauncher.getDefault().launch(transfoURL, Collections.EMPTY_MAP, models, params, Collections.EMPTY_LIST, Collections.EMPTY_MAP);
 		    System.out.println(new Date());
 		    
-		    ASMEMFModel out = (ASMEMFModel) models.get("OUT");
-			ret = out;
+		    ret = (ASMEMFModel) models.get("OUT");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,8 +105,7 @@ public class TransformationsManager {
 			ASMEMFModel out;
 			AtlModelHandler modelHandler = AtlModelHandler.getDefault("AMW");
 			URL tPlatform = Platform.getBundle(tc.plugin).getEntry(tc.transformation);
-			URL transfoURL = null; 
-			transfoURL = FileLocator.toFileURL(tPlatform);
+			URL transfoURL = FileLocator.toFileURL(tPlatform);
 		    
 		    
 		    // THE IN MODELS
@@ -124,27 +118,25 @@ public class TransformationsManager {
 		    Iterator wModels = wovenModels.iterator();
 		    Resource woven = (Resource) wModels.next();
 			
-			ASMEMFModel leftWovenEMF = null;
-			leftWovenEMF = ASMAMWModel.loadASMAMWModel("LEFT", (ASMEMFModel) modelHandler.getMof(), woven, null);
+			ASMEMFModel leftWovenEMF = ASMAMWModel.loadASMAMWModel("LEFT", (ASMEMFModel) modelHandler.getMof(), woven, null);
 			models.put("LEFT", leftWovenEMF);
 			
 			woven = (Resource) wModels.next();
-			ASMEMFModel rightWovenEMF = null;
-			rightWovenEMF = ASMAMWModel.loadASMAMWModel("RIGHT", (ASMEMFModel) modelHandler.getMof(), woven, null);
+			ASMEMFModel rightWovenEMF = ASMAMWModel.loadASMAMWModel("RIGHT", (ASMEMFModel) modelHandler.getMof(), woven, null);
 			models.put("RIGHT", rightWovenEMF);
 			
 			ASMEMFModel composedEMF = null;
 			URL mmurl;
-			String inModelUri = wManager.getWeavingModel().getURI().trimSegments(2).path().replaceAll("resource/", "") + "/" +((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")).toString() + ".ecore";
+			String inModelUri = wManager.getWeavingModel().getURI().trimSegments(2).path().replaceAll("resource/", "") + "/" +wManager.getWeavingModel().getContents().get(0).eGet(wManager.getWeavingModel().getContents().get(0).eClass().getEStructuralFeature("name")).toString() + ".ecore";
 			if (ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]).findMember("metamodels") != null) {
 				IFolder metamodelsFolder = (IFolder) ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]).findMember("metamodels");
-				mmurl = metamodelsFolder.findMember(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")).toString() + ".ecore", false).getLocationURI().toURL();
+				mmurl = metamodelsFolder.findMember(wManager.getWeavingModel().getContents().get(0).eGet(wManager.getWeavingModel().getContents().get(0).eClass().getEStructuralFeature("name")).toString() + ".ecore", false).getLocationURI().toURL();
 			} else {
 				IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
-				mmurl = proj.findMember((String)((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eGet(((DynamicEObjectImpl)wManager.getWeavingModel().getContents().get(0)).eClass().getEStructuralFeature("name")) + ".ecore", false).getLocationURI().toURL();
+				mmurl = proj.findMember((String)wManager.getWeavingModel().getContents().get(0).eGet(wManager.getWeavingModel().getContents().get(0).eClass().getEStructuralFeature("name")) + ".ecore", false).getLocationURI().toURL();
 			}
 			try (InputStream mmStream = mmurl.openStream()) {
-				composedEMF = (ASMEMFModel)AtlModelHandler.getDefault("EMF").loadModel("IN", (ASMEMFModel) modelHandler.getMof(), mmStream);
+				composedEMF = (ASMEMFModel)AtlModelHandler.getDefault("EMF").loadModel("IN", modelHandler.getMof(), mmStream);
 			}
 			models.put("IN", composedEMF);
 			
@@ -157,8 +149,7 @@ public class TransformationsManager {
 		    
 		    // Migrator Generator libraries
 		    URL configPlatform = Platform.getBundle(tc.plugin).getEntry("transformations/Config.asm");
-			URL configTransfoURL = null; 
-			configTransfoURL = FileLocator.toFileURL(configPlatform);
+			URL configTransfoURL = FileLocator.toFileURL(configPlatform);
 			Map libraries = new HashMap();
 			libraries.put("Config", configTransfoURL);
 			
@@ -212,13 +203,13 @@ public class TransformationsManager {
         try {
             Resource wModel = wManager.getWeavingModel();
             AtlEMFModelHandler handler = (AtlEMFModelHandler) AtlEMFModelHandler.getDefault("EMF");
-            String fileName = (String) ((DynamicEObjectImpl)wModel.getContents().get(0)).eGet(((DynamicEObjectImpl)wModel.getContents().get(0)).eClass().getEStructuralFeature("name"));
+            String fileName = (String) wModel.getContents().get(0).eGet(wModel.getContents().get(0).eClass().getEStructuralFeature("name"));
 			String inModelUri = wModel.getURI().trimSegments(2).path().replaceAll("resource/", "") + "/" + fileName + tc.suffix + ".ecore";
 			IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
 			if (proj.findMember("metamodels") != null && proj.findMember("metamodels").getType() == 2) {
 				inModelUri = "/" + proj.getName() + "/metamodels/" + inModelUri.split("/")[inModelUri.split("/").length-1];
 			}
-            ((AtlModelHandler)handler).saveModel(in, inModelUri);
+            handler.saveModel(in, inModelUri);
             output = in;
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +222,7 @@ public class TransformationsManager {
         try {
             Resource wModel = wManager.getWeavingModel();
             AtlEMFModelHandler handler = (AtlEMFModelHandler) AtlEMFModelHandler.getDefault("EMF");
-            String fileName = (String) ((DynamicEObjectImpl)wModel.getContents().get(0)).eGet(((DynamicEObjectImpl)wModel.getContents().get(0)).eClass().getEStructuralFeature("name"));
+            String fileName = (String) wModel.getContents().get(0).eGet(wModel.getContents().get(0).eClass().getEStructuralFeature("name"));
 			String inModelUri = wModel.getURI().trimSegments(2).path().replaceAll("resource/", "") + "/" + fileName + tc.suffix + ".ecore";
 			IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
 			if (proj.findMember("generatedMigrators") != null && proj.findMember("generatedMigrators").getType() == 2) {
@@ -239,7 +230,7 @@ public class TransformationsManager {
 			} else if (proj.findMember("transformations") != null && proj.findMember("transformations").getType() == 2) {
 				inModelUri = "/" + proj.getName() + "/transformations/" + inModelUri.split("/")[inModelUri.split("/").length-1];
 			}
-            ((AtlModelHandler)handler).saveModel(in, inModelUri);
+            handler.saveModel(in, inModelUri);
             output = in;
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,9 +293,9 @@ public class TransformationsManager {
                           ((ASMAMWModel) inModel).getExtent(), null);
 	         }
             models.put("COMPOSITION", in);
-            models.put("ATL", (ASMEMFModel) modelHandler.getAtl());
+            models.put("ATL", modelHandler.getAtl());
 
-            out = modelHandler.newModel("OUT", "", (ASMEMFModel) modelHandler.getAtl());
+            out = modelHandler.newModel("OUT", "", modelHandler.getAtl());
             models.put("OUT", out);
 
         } catch (Exception e) {
