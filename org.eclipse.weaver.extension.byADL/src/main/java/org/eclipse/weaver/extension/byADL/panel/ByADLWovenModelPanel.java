@@ -265,7 +265,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 							WeaverByADLExtensionPlugin.getPlugin().getString("_UI_search_element_caption"), "",
 							null);
 
-					if (msgDialog.open() == 0) {
+					if (msgDialog.open() == InputDialog.OK) {
 						boolean found = false;
 
 						for (Iterator i = WeaverUtil.getAllPackages(

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.Platform;
@@ -206,7 +207,7 @@ public class TransformationsManager {
             String fileName = (String) wModel.getContents().get(0).eGet(wModel.getContents().get(0).eClass().getEStructuralFeature("name"));
 			String inModelUri = wModel.getURI().trimSegments(2).path().replaceAll("resource/", "") + "/" + fileName + tc.suffix + ".ecore";
 			IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
-			if (proj.findMember("metamodels") != null && proj.findMember("metamodels").getType() == 2) {
+			if (proj.findMember("metamodels") != null && proj.findMember("metamodels").getType() == IResource.FOLDER) {
 				inModelUri = "/" + proj.getName() + "/metamodels/" + inModelUri.split("/")[inModelUri.split("/").length-1];
 			}
             handler.saveModel(in, inModelUri);
@@ -225,9 +226,9 @@ public class TransformationsManager {
             String fileName = (String) wModel.getContents().get(0).eGet(wModel.getContents().get(0).eClass().getEStructuralFeature("name"));
 			String inModelUri = wModel.getURI().trimSegments(2).path().replaceAll("resource/", "") + "/" + fileName + tc.suffix + ".ecore";
 			IProject proj = ResourcesPlugin.getWorkspace().getRoot().getProject(inModelUri.split("/")[1]);
-			if (proj.findMember("generatedMigrators") != null && proj.findMember("generatedMigrators").getType() == 2) {
+			if (proj.findMember("generatedMigrators") != null && proj.findMember("generatedMigrators").getType() == IResource.FOLDER) {
 				inModelUri = "/" + proj.getName() + "/generatedMigrators/" + inModelUri.split("/")[inModelUri.split("/").length-1];
-			} else if (proj.findMember("transformations") != null && proj.findMember("transformations").getType() == 2) {
+			} else if (proj.findMember("transformations") != null && proj.findMember("transformations").getType() == IResource.FOLDER) {
 				inModelUri = "/" + proj.getName() + "/transformations/" + inModelUri.split("/")[inModelUri.split("/").length-1];
 			}
             handler.saveModel(in, inModelUri);
