@@ -259,7 +259,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 					globalEditor.getModelManager(), globalEditor.getXmlFile(), tc);
 
 			// save new created model
-			ASMModel createdMtm = TransformationsManager.saveNewModel(tc, out, globalEditor.getModelManager(), globalEditor.getXmlFile());
+			ASMModel createdMetamodel = TransformationsManager.saveNewModel(tc, out, globalEditor.getModelManager(), globalEditor.getXmlFile());
 
 			// refresh resources
 			WeaverResourceUtil.refreshResourceFolder(globalEditor.getModelManager().getWeavingModel());
@@ -268,7 +268,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 			MessageDialog.openInformation(
 					globalEditor.getEditorSite().getShell(),
 					tc.description,
-					"New metamodel created:" + ((ASMEMFModel)createdMtm).getExtent().getURI().toString());
+					"New metamodel created:" + ((ASMEMFModel)createdMetamodel).getExtent().getURI().toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -291,7 +291,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 			ASMModel out = TransformationsManager.executeGeneratorsTransfo(inputModelsContainer, globalEditor.getModelManager(), this.globalEditor.getXmlFile(), tc);
 
 			// save new created model
-			ASMModel createdMppd = TransformationsManager.saveNewMigrator(tc, out, globalEditor.getModelManager(), globalEditor.getXmlFile());
+			ASMModel createdMigrator = TransformationsManager.saveNewMigrator(tc, out, globalEditor.getModelManager(), globalEditor.getXmlFile());
 
 			// refresh resources
 			WeaverResourceUtil.refreshResourceFolder(globalEditor.getModelManager().getWeavingModel());
@@ -300,7 +300,7 @@ public class ByADLWeavingPanel extends GenericWeavingPanel {
 			MessageDialog.openInformation(
 					globalEditor.getEditorSite().getShell(),
 					tc.description,
-					"New migrator created:" + ((ASMEMFModel)createdMppd).getExtent().getURI().toString());
+					"New migrator created:" + ((ASMEMFModel)createdMigrator).getExtent().getURI().toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -71,18 +71,18 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 	private Image expandAllImage ;
 	private Image searchImage ;
 	private ToolBar actionBar;
-	private ToolItem ti;
+	private ToolItem graphicalViewButton;
 	
 	
 	// ADICIONANDO BOTÃO DE VISUALIZAÇÃO GRÁFICA DO PROFILE
 	private void setGraphicalViewButton(){
 		
-		ti= new ToolItem(actionBar,SWT.PUSH,0);
+		graphicalViewButton= new ToolItem(actionBar,SWT.PUSH,0);
 		graphicalViewImage= ImageDescriptor.createFromURL(WeaverByADLExtensionPlugin.getPlugin().getImage("icons/graphic.gif")).createImage();
-		ti.setImage(graphicalViewImage);
-		ti.setSelection(false);
+		graphicalViewButton.setImage(graphicalViewImage);
+		graphicalViewButton.setSelection(false);
 
-		ti.addSelectionListener(new SelectionAdapter() {
+		graphicalViewButton.addSelectionListener(new SelectionAdapter() {
 
 			public void widgetSelected(SelectionEvent e) {
 				if (viewer != null) {
@@ -271,15 +271,15 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 						for (Iterator i = WeaverUtil.getAllPackages(
 								(Resource) getViewer().getInput()).iterator(); i
 								.hasNext();) {
-							Iterator pkgs = (((EPackage) i.next()).eAllContents());
+							Iterator contents = (((EPackage) i.next()).eAllContents());
 
-							while (pkgs.hasNext()) {
-								Object obj = pkgs.next();
+							while (contents.hasNext()) {
+								Object obj = contents.next();
 								if ((obj instanceof EClassifier)
 										|| (obj instanceof EPackage)) {
-									String feature = ((ENamedElement) obj)
+									String name = ((ENamedElement) obj)
 											.getName();
-									found = feature.equalsIgnoreCase(msgDialog
+									found = name.equalsIgnoreCase(msgDialog
 											.getValue());
 									if (found) {
 										getViewer().setSelection(
@@ -355,11 +355,11 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 			// SE O ARQUIVO FOR .UML CONVERTE O ARQUIVO
 			if(isUML(input)){
 				transformer.convertUmlInput((Resource) input);
-				ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_graphic_profile"));
+				graphicalViewButton.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_graphic_profile"));
 				
 			}else{
 				
-				ti.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_graphic_metamodel"));
+				graphicalViewButton.setToolTipText(WeaverByADLExtensionPlugin.getPlugin().getString("_UI_panel_action_graphic_metamodel"));
 			}
 			
 			viewer.setInput(input);
@@ -406,7 +406,7 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 			return addXMIIdentifierAdapters(resource, xmlFile, modelID);
 		}else if (resource instanceof XMIResource){
 			XMIResource xmiRes = (XMIResource) resource;
-			boolean flag = false;
+			boolean idCreated = false;
 			int index = 0;
 			xmiRes.eAdapters().add(new ResourceIdentifierAdapter(xmiRes));
 
@@ -430,14 +430,14 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 						while(xmiRes.getEObject(className+index) != null);
 
 						adapter.setID(className+index);
-						flag = true;
+						idCreated = true;
 					}
 				}
 			}
 			try {
 				
 				// SE NÃO CRIOU NENHUM ID , RETORNA O MODELO 
-				if (!flag)
+				if (!idCreated)
 					return resource;
 
 				String filename = xmiRes.getURI().path();
@@ -462,12 +462,12 @@ public class ByADLWovenModelPanel extends DefaultWovenModelPanel {
 
 
 						//PARTE QUE ALTERA O XML DO WEAVEMODEL
-						List modelFile = xmlFile.getWovenModels();
+						List wovenModels = xmlFile.getWovenModels();
 						
 						List tempList = new ArrayList();
 
-						for (int i=0;i<modelFile.size();i++){
-							WovenModelDescriptor desc = (WovenModelDescriptor) modelFile.get(i);
+						for (int i=0;i<wovenModels.size();i++){
+							WovenModelDescriptor desc = (WovenModelDescriptor) wovenModels.get(i);
 
 							//USA REFERENCENAME PARA COMPARAR
 							if (desc.getReferenceName().equals(getTitleLabel().getText()) ){
